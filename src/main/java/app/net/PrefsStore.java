@@ -32,4 +32,21 @@ public class PrefsStore {
     public int getVideoCount(){
         return  prefs.getInt(videoCountKey,0);
     }
+
+    public void setVideoCount(int count){
+        prefs.edit().putInt(videoCountKey,count).commit();
+    }
+
+    public boolean isMale(){
+        return prefs.getBoolean(maleKey,false);
+    }
+
+    public boolean getIsFirstTime(){
+        // Defaults to a first time when never set.
+        return prefs.getBoolean(firstKey,true);
+    }
+
+    public void setIsFirstTime(boolean firstTime){
+        prefs.edit().putBoolean(firstKey,firstTime).commit();
+    }
 }

@@ -35,8 +35,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     // Copies the bundled database out of the assets unless it already exists
     public void copyDatabaseFromAssets() {
-        // This path must match where SQLiteOpenHelper keeps this package's databases.
-        File dbfile = new File("/data/data/sollelix.indianvideocallingchatapp.videocall/databases/" + "datingguide.sqlite");
+        // getDatabasePath is where SQLiteOpenHelper keeps this package's databases.
+        File dbfile = context.getDatabasePath("datingguide.sqlite");
         if (dbfile.exists()) {
             Log.i("DB....", "database available....");
         } else {
@@ -50,7 +50,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             try {
                 InputStream iS = context.getAssets().open("datingguide.sqlite");
-                FileOutputStream fOS = new FileOutputStream("/data/data/sollelix.indianvideocallingchatapp.videocall/databases/" + "datingguide.sqlite");
+                FileOutputStream fOS = new FileOutputStream(dbfile);
                 byte[] buffer = new byte[1024];
                 int lenght;
                 // read returns -1 at end of stream, which ends the loop.

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import app.model.Country;
 
 import sollelix.indianvideocallingchatapp.videocall.R;
@@ -54,7 +56,7 @@ public class CountryListAdapter extends RecyclerView.Adapter implements Filterab
         String pname = filteredItems.get(position).flagCode;
         // Flag images are bundled as drawables named "country_<flag code>"
         Integer id = (Integer) context.getResources().getIdentifier("country_" + pname, "drawable", context.getPackageName());
-        b.b.a.b_2.b(context).a(id).a(cvh.flagView);
+        Glide.with(context).load(id).into(cvh.flagView);
     }
 
     @Override

@@ -240,7 +240,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
         if (camera == null) {
             camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
             camera.setDisplayOrientation(90);
-            backupCameraPreview.startPreview(camera);
+            cameraPreview.startPreview(camera);
         }
     }
 
