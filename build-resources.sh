@@ -15,7 +15,6 @@ for aar in target/aars/*.aar; do
   [ -d "$dir/res" ] && res+=(-S "$dir/res")
   pkgs+=("$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
 done
-rm -rf target/classes/META-INF
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
