@@ -12,18 +12,13 @@ import org.json.JSONObject;
 
 public class Checkout {
 
-    public String keyId;
-    public int image;
-
     public static void preload(Context context) {
     }
 
     public void setKeyID(String keyId) {
-        this.keyId = keyId;
     }
 
     public void setImage(int image) {
-        this.image = image;
     }
 
     /**
