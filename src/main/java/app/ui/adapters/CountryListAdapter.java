@@ -80,17 +80,18 @@ public class CountryListAdapter extends RecyclerView.Adapter implements Filterab
 
 
     /**
-     * Builds a new Filter each call. Results replace filteredItems both in performFiltering and
-     * again in publishResults.
+     * Builds a new Filter each call. performFiltering runs on a worker thread and only builds the
+     * result; publishResults swaps it into filteredItems on the UI thread.
      */
     public Filter getFilter() {
         return new Filter() {
             // Only the country name is lowercased. The query is compared as typed, as a substring.
             public FilterResults performFiltering(CharSequence cs) {
                 String cn = cs.toString();
+                ArrayList<Country> results;
                 // An empty query restores the full list.
                 if (cn.isEmpty()) {
-                    filteredItems = allItems;
+                    results = allItems;
                 } else {
                     ArrayList<Country> filtered = new ArrayList<>();
                     for (Country row : allItems) {
@@ -98,10 +99,10 @@ public class CountryListAdapter extends RecyclerView.Adapter implements Filterab
                             filtered.add(row);
                         }
                     }
-                    filteredItems = filtered;
+                    results = filtered;
                 }
                 FilterResults fr = new FilterResults();
-                fr.values = filteredItems;
+                fr.values = results;
                 return fr;
             }
 

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.net.PrefsStore;
 import sollelix.indianvideocallingchatapp.videocall.acti.SecondActivity;
@@ -85,6 +86,10 @@ public class SecondActivityTest {
         assertEquals("Video call, 5 min", text(activity.findViewById(R.id.rv_details), 0, R.id.nametxt));
 
         EditText search = activity.findViewById(R.id.et_search);
+        // On a device this step runs on a worker thread; the rows change only in publishResults.
+        ReflectionHelpers.callInstanceMethod(activity.countryAdapter.getFilter(), "performFiltering",
+                ReflectionHelpers.ClassParameter.from(CharSequence.class, "united"));
+        assertEquals(4, activity.countryAdapter.getItemCount());
         search.setText("united");
         awaitCountries(activity, 3);
         assertEquals("United States", activity.countryAdapter.filteredItems.get(0).name);
