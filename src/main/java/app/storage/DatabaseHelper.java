@@ -48,9 +48,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 db.close();
             }
 
-            try {
-                InputStream iS = context.getAssets().open("datingguide.sqlite");
-                FileOutputStream fOS = new FileOutputStream(dbfile);
+            try (InputStream iS = context.getAssets().open("datingguide.sqlite");
+                 FileOutputStream fOS = new FileOutputStream(dbfile)) {
                 byte[] buffer = new byte[1024];
                 int lenght;
                 // read returns -1 at end of stream, which ends the loop.
@@ -59,14 +58,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 }
 
                 fOS.flush();
-                fOS.close();
-                iS.close();
+                Log.i("DB..", "database created.....");
 
             } catch (IOException e) {
+                // A partial copy is removed so that the next start copies again.
                 e.printStackTrace();
+                dbfile.delete();
             }
-
-            Log.i("DB..", "database created.....");
         }
     }
 
