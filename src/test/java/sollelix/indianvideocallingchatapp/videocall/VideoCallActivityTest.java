@@ -93,6 +93,14 @@ public class VideoCallActivityTest {
     }
 
     @Test
+    public void endingTheCallBeforeTheOfferLeavesWithoutIt() {
+        VideoCallActivity activity = call(1, false).get();
+        activity.endButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(activity.purchaseDialog);
+    }
+
+    @Test
     public void theCallControls() {
         VideoCallActivity activity = call(2, true).get();
         activity.audioButton.performClick();
@@ -100,8 +108,6 @@ public class VideoCallActivityTest {
         activity.audioButton.performClick();
         assertEquals(R.drawable.audio, shadowOf(activity.audioButton.getDrawable()).getCreatedFromResId());
 
-        // onCreate counts one press already, so the first press keeps the volume up.
-        activity.speakerButton.performClick();
         activity.speakerButton.performClick();
         assertEquals(0, activity.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         activity.speakerButton.performClick();
@@ -137,5 +143,15 @@ public class VideoCallActivityTest {
         assertNull(controller.get().camera);
         controller.pause().resume();
         assertNotNull(controller.get().camera);
+    }
+
+    @Test
+    public void pausingReleasesTheCameraAndResumingReopensIt() {
+        ActivityController<VideoCallActivity> controller = call(1, true);
+        Camera camera = controller.get().camera;
+        controller.pause();
+        assertTrue(shadowOf(camera).isReleased());
+        controller.resume();
+        assertFalse(shadowOf(controller.get().camera).isReleased());
     }
 }

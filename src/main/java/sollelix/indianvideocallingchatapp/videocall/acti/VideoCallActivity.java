@@ -168,7 +168,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if( !paymentState.isSubscribed() ) {
+                if( !paymentState.isSubscribed() && !isFinishing() ) {
                     videoView.pause();
                     showPurchaseDialog();
                 }
@@ -217,7 +217,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
                 onBackPressed();
                 return;
             case R.id.iv_speaker:
-                if (speakerToggleCount % 2 == 0) {
+                if (speakerToggleCount % 2 == 1) {
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                     speakerToggleCount++;
                     speakerButton.setImageResource(R.drawable.speaker_off);
@@ -242,6 +242,14 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
             camera.setDisplayOrientation(90);
             cameraPreview.startPreview(camera);
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Frees the camera for other apps; onResume reopens the front one.
+        releaseCamera();
+        frontFacing = true;
     }
 
     public void toggleCamera() {
