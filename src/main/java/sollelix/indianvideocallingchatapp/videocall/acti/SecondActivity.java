@@ -7,11 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -115,9 +117,9 @@ public class SecondActivity extends AppCompatActivity implements PaymentResultLi
     public final void showPurchaseDialog() {
         this.purchaseDialog = new Dialog(this.context, android.R.style.Theme_Translucent_NoTitleBar );
         this.purchaseDialog.getWindow().setWindowAnimations(R.style.PauseDialogAnimation);
-        this.purchaseDialog.requestWindowFeature(1);
+        this.purchaseDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.purchaseDialog.setContentView(R.layout.dialog_purchase);
-        this.purchaseDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.purchaseDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         Checkout.preload(context);
 

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.media.AudioManager;
@@ -16,6 +17,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -260,7 +262,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
             for (int index = 0; index < cameraCount; index++) {
                 Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
                 Camera.getCameraInfo(index, cameraInfo);
-                if (cameraInfo.facing == 0) {
+                if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                     this.frontFacing = false;
                     selectedIndex = index;
                     break;
@@ -278,7 +280,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
         for (int index = 0; index < cameraCount; index++) {
             Camera.CameraInfo cameraInfo2 = new Camera.CameraInfo();
             Camera.getCameraInfo(index, cameraInfo2);
-            if (cameraInfo2.facing == 1) {
+            if (cameraInfo2.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 this.frontFacing = true;
                 selectedIndex = index;
                 break;
@@ -303,9 +305,9 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
     public final void showPurchaseDialog() {
         this.purchaseDialog = new Dialog(this.context, android.R.style.Theme_Translucent_NoTitleBar );
         this.purchaseDialog.getWindow().setWindowAnimations(R.style.PauseDialogAnimation);
-        this.purchaseDialog.requestWindowFeature(1);
+        this.purchaseDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.purchaseDialog.setContentView(R.layout.dialog_purchase);
-        this.purchaseDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.purchaseDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         Checkout.preload(context);
 
