@@ -58,7 +58,7 @@ public class CallListAdapter extends RecyclerView.Adapter {
 
         public CallViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.nametxt);
+            nameView = itemView.findViewById(R.id.nametxt);
 
         }
 

@@ -55,7 +55,7 @@ public class CountryListAdapter extends RecyclerView.Adapter implements Filterab
         // getIdentifier yields 0 when no drawable matches the flag code.
         String pname = filteredItems.get(position).flagCode;
         // Flag images are bundled as drawables named "country_<flag code>"
-        Integer id = (Integer) context.getResources().getIdentifier("country_" + pname, "drawable", context.getPackageName());
+        Integer id = context.getResources().getIdentifier("country_" + pname, "drawable", context.getPackageName());
         Glide.with(context).load(id).into(cvh.flagView);
     }
 
@@ -71,9 +71,9 @@ public class CountryListAdapter extends RecyclerView.Adapter implements Filterab
 
         public CountryViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.txtname);
-            codeView = (TextView) itemView.findViewById(R.id.txtcode);
-            flagView = (ImageView) itemView.findViewById(R.id.imgflag);
+            nameView = itemView.findViewById(R.id.txtname);
+            codeView = itemView.findViewById(R.id.txtcode);
+            flagView = itemView.findViewById(R.id.imgflag);
         }
 
     }

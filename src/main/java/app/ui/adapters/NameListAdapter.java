@@ -57,7 +57,7 @@ public class NameListAdapter extends RecyclerView.Adapter {
 
         public NameViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.nametxt);
+            nameView = itemView.findViewById(R.id.nametxt);
 
         }
 

@@ -109,7 +109,7 @@ public class SecondActivity extends AppCompatActivity implements PaymentResultLi
     }
 
     public void showList(int id, RecyclerView.Adapter adapter) {
-        RecyclerView list = (RecyclerView) findViewById(id);
+        RecyclerView list = findViewById(id);
         list.setLayoutManager(new LinearLayoutManager(context));
         list.setAdapter(adapter);
     }

@@ -24,7 +24,7 @@ public class SplashActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
-        spinner = (ProgressBar) findViewById(R.id.spinner);
+        spinner = findViewById(R.id.spinner);
         new DatabaseHelper(this).copyDatabaseFromAssets();
 
         //three seconds wait

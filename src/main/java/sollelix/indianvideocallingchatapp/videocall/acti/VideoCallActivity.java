@@ -18,10 +18,8 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
@@ -62,18 +60,18 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
         context = this;
 
         paymentState = new PrefsStore(context);
-        audioButton = (ImageView) findViewById(R.id.iv_audio);
+        audioButton = findViewById(R.id.iv_audio);
         audioButton.setOnClickListener(this);
-        speakerButton = (ImageView) findViewById(R.id.iv_speaker);
+        speakerButton = findViewById(R.id.iv_speaker);
         speakerButton.setOnClickListener(this);
-        endButton = (ImageView) findViewById(R.id.iv_end);
+        endButton = findViewById(R.id.iv_end);
         endButton.setOnClickListener(this);
-        cameraButton = (ImageView) findViewById(R.id.iv_camera);
+        cameraButton = findViewById(R.id.iv_camera);
         cameraButton.setOnClickListener(this);
-        contactButton = (ImageView) findViewById(R.id.iv_contact);
+        contactButton = findViewById(R.id.iv_contact);
         contactButton.setOnClickListener(this);
-        videoView = (VideoView) findViewById(R.id.vv_videoview);
-        previewLayout = (LinearLayout) findViewById(R.id.cPreview);
+        videoView = findViewById(R.id.vv_videoview);
+        previewLayout = findViewById(R.id.cPreview);
         previewLayout.setOnClickListener(this);
         audioMuted = false;
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -311,7 +309,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
 
         Checkout.preload(context);
 
-        ((Button) purchaseDialog.findViewById(R.id.btn_subscribe)).setOnClickListener(new View.OnClickListener() {
+        purchaseDialog.findViewById(R.id.btn_subscribe).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int amount = 14900;
@@ -340,8 +338,8 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
             }
         });
 
-        ( (Button) this.purchaseDialog.findViewById(R.id.btn_close) ).setVisibility( View.GONE );
-        ((TextView) purchaseDialog.findViewById(R.id.txt_tandc)).setOnClickListener(new View.OnClickListener() {
+        this.purchaseDialog.findViewById(R.id.btn_close).setVisibility( View.GONE );
+        purchaseDialog.findViewById(R.id.txt_tandc).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 context.startActivity(new Intent(context, TermsAndConditionActivity.class));
