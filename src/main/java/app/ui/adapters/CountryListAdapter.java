@@ -49,7 +49,7 @@ public class CountryListAdapter extends RecyclerView.Adapter implements Filterab
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        CountryViewHolder cvh = ((CountryViewHolder) holder);
+        CountryViewHolder cvh = (CountryViewHolder) holder;
         cvh.nameView.setText(filteredItems.get(position).getDisplayName());
         cvh.codeView.setText(filteredItems.get(position).code);
         // getIdentifier yields 0 when no drawable matches the flag code.

@@ -43,8 +43,8 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
 
     public int videoResId;
     public int videoIndex = 0;
-    public CameraPreview cameraPreview, backupCameraPreview;
-    public Boolean audioMuted;
+    public CameraPreview cameraPreview;
+    public boolean audioMuted;
     public int speakerToggleCount;
     public boolean frontFacing = true;
     public Camera camera, defaultCamera;
@@ -85,73 +85,72 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
             videoIndex = paymentState.getVideoCount();
         }
 
-        int i = videoIndex;
-        if (i == 1) {
+        if (videoIndex == 1) {
             videoUriBuilder = new StringBuilder("android.resource://");
             videoUriBuilder.append(getPackageName());
             videoUriBuilder.append("/");
             videoResId = R.raw.vid9;
-        } else if (i == 2) {
+        } else if (videoIndex == 2) {
             videoUriBuilder = new StringBuilder("android.resource://");
             videoUriBuilder.append(getPackageName());
             videoUriBuilder.append("/");
             videoResId = R.raw.video4;
-        } else if (i == 3) {
+        } else if (videoIndex == 3) {
             videoUriBuilder = new StringBuilder("android.resource://");
             videoUriBuilder.append(getPackageName());
             videoUriBuilder.append("/");
             videoResId = R.raw.video2;
-        } else if (i == 4) {
+        } else if (videoIndex == 4) {
             videoUriBuilder = new StringBuilder("android.resource://");
             videoUriBuilder.append(getPackageName());
             videoUriBuilder.append("/");
             videoResId = R.raw.vid10;
-        } else if (i == 5) {
+        } else if (videoIndex == 5) {
             videoUriBuilder = new StringBuilder("android.resource://");
             videoUriBuilder.append(getPackageName());
             videoUriBuilder.append("/");
             videoResId = R.raw.vid1;
-        } else if (i == 6) {
+        } else if (videoIndex == 6) {
             videoUriBuilder = new StringBuilder("android.resource://");
             videoUriBuilder.append(getPackageName());
             videoUriBuilder.append("/");
             videoResId = R.raw.vid2;
-        } else if (i == 7) {
+        } else if (videoIndex == 7) {
             videoUriBuilder = new StringBuilder("android.resource://");
             videoUriBuilder.append(getPackageName());
             videoUriBuilder.append("/");
             videoResId = R.raw.vid3;
-        } else if (i == 8) {
+        } else if (videoIndex == 8) {
             videoUriBuilder = new StringBuilder("android.resource://");
             videoUriBuilder.append(getPackageName());
             videoUriBuilder.append("/");
             videoResId = R.raw.vid4;
-        } else if (i == 9) {
+        } else if (videoIndex == 9) {
             videoUriBuilder = new StringBuilder("android.resource://");
             videoUriBuilder.append(getPackageName());
             videoUriBuilder.append("/");
             videoResId = R.raw.vid5;
-        } else if (i == 10) {
+        } else if (videoIndex == 10) {
             videoUriBuilder = new StringBuilder("android.resource://");
             videoUriBuilder.append(getPackageName());
             videoUriBuilder.append("/");
             videoResId = R.raw.vid6;
-        } else if (i == 11) {
+        } else if (videoIndex == 11) {
             videoUriBuilder = new StringBuilder("android.resource://");
             videoUriBuilder.append(getPackageName());
             videoUriBuilder.append("/");
             videoResId = R.raw.vid7;
-        } else if (i == 12) {
+        } else if (videoIndex == 12) {
             videoUriBuilder = new StringBuilder("android.resource://");
             videoUriBuilder.append(getPackageName());
             videoUriBuilder.append("/");
             videoResId = R.raw.vid8;
-        } else if (i == 13) {
+        } else if (videoIndex == 13) {
             videoUriBuilder = new StringBuilder("android.resource://");
             videoUriBuilder.append(getPackageName());
             videoUriBuilder.append("/");
             videoResId = R.raw.video;
-        }  else if (i == 14) {
+        }  else if (videoIndex == 14) {
             videoUriBuilder = new StringBuilder("android.resource://");
             videoUriBuilder.append(getPackageName());
             videoUriBuilder.append("/");
@@ -164,8 +163,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
         videoView.start();
 
         //three seconds wait
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if( !paymentState.isSubscribed() && !isFinishing() ) {
@@ -195,12 +193,12 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_audio:
-                if (audioMuted.booleanValue()) {
-                    audioMuted = Boolean.valueOf(false);
+                if (audioMuted) {
+                    audioMuted = false;
                     audioButton.setImageResource(R.drawable.audio);
                     return;
                 }
-                audioMuted = Boolean.valueOf(true);
+                audioMuted = true;
                 audioButton.setImageResource(R.drawable.audio_mute);
                 return;
             case R.id.iv_camera:
