@@ -51,10 +51,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             try (InputStream iS = context.getAssets().open("datingguide.sqlite");
                  FileOutputStream fOS = new FileOutputStream(dbfile)) {
                 byte[] buffer = new byte[1024];
-                int lenght;
+                int length;
                 // read returns -1 at end of stream, which ends the loop.
-                while ((lenght = iS.read(buffer)) > 0) {
-                    fOS.write(buffer, 0, lenght);
+                while ((length = iS.read(buffer)) > 0) {
+                    fOS.write(buffer, 0, length);
                 }
 
                 fOS.flush();

@@ -53,9 +53,9 @@ public class CountryListAdapter extends RecyclerView.Adapter implements Filterab
         cvh.nameView.setText(filteredItems.get(position).getDisplayName());
         cvh.codeView.setText(filteredItems.get(position).code);
         // getIdentifier yields 0 when no drawable matches the flag code.
-        String pname = filteredItems.get(position).flagCode;
+        String flagCode = filteredItems.get(position).flagCode;
         // Flag images are bundled as drawables named "country_<flag code>"
-        Integer id = context.getResources().getIdentifier("country_" + pname, "drawable", context.getPackageName());
+        Integer id = context.getResources().getIdentifier("country_" + flagCode, "drawable", context.getPackageName());
         Glide.with(context).load(id).into(cvh.flagView);
     }
 
@@ -86,16 +86,16 @@ public class CountryListAdapter extends RecyclerView.Adapter implements Filterab
     public Filter getFilter() {
         return new Filter() {
             // Only the country name is lowercased. The query is compared as typed, as a substring.
-            public FilterResults performFiltering(CharSequence cs) {
-                String cn = cs.toString();
+            public FilterResults performFiltering(CharSequence constraint) {
+                String query = constraint.toString();
                 ArrayList<Country> results;
                 // An empty query restores the full list.
-                if (cn.isEmpty()) {
+                if (query.isEmpty()) {
                     results = allItems;
                 } else {
                     ArrayList<Country> filtered = new ArrayList<>();
                     for (Country row : allItems) {
-                        if (row.name.toLowerCase().contains(cn)) {
+                        if (row.name.toLowerCase().contains(query)) {
                             filtered.add(row);
                         }
                     }

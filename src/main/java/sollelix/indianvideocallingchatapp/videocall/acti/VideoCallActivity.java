@@ -274,9 +274,9 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
         }
         cameraCount = Camera.getNumberOfCameras();
         for (int index = 0; index < cameraCount; index++) {
-            Camera.CameraInfo cameraInfo2 = new Camera.CameraInfo();
-            Camera.getCameraInfo(index, cameraInfo2);
-            if (cameraInfo2.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+            Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+            Camera.getCameraInfo(index, cameraInfo);
+            if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 this.frontFacing = true;
                 selectedIndex = index;
                 break;
